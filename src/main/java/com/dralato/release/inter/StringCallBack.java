@@ -1,0 +1,5 @@
+package com.dralato.release.inter;
+
+public interface StringCallBack {
+    void onFail(String msg);
+}
