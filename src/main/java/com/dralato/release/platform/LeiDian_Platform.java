@@ -87,8 +87,7 @@ public class LeiDian_Platform extends BasePlatform {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // SDK init runs only after the user grants authorization; on refusal only a log
-                // line is written and the init listener receives no callback.
+                // SDK init runs only after the user grants authorization; a refusal fails init.
                 LdSdkManger.getInstance().checkUserEmpower(mActivity, null, new UserEmpowerCallback() {
                     @Override
                     public void callback(boolean statue) {
@@ -121,6 +120,7 @@ public class LeiDian_Platform extends BasePlatform {
                             });
                         } else {
                             Log.e(TAG, "checkUserEmpower: false");
+                            initListener.initFail("authorization refused");
                         }
                     }
                 });
@@ -383,14 +383,15 @@ public class LeiDian_Platform extends BasePlatform {
         ldGameInfo.money = "0";
         ldGameInfo.partyName = gameinfo.getPartyName(); //公会名称或id
 
-        // Both parses share one try, so if either fails both fall back: vip "5" with power "abc"
-        // yields vipLevel 1 and powerNum 9999. A null string also throws NumberFormatException and
-        // lands here.
+        // Each value falls back alone (vip 1, power 9999) when it is null or no number.
         try {
             ldGameInfo.vipLevel = Integer.parseInt(gameinfo.getVipLevel());
-            ldGameInfo.powerNum = Integer.parseInt(gameinfo.getRolePower());
         } catch (Exception e) {
             ldGameInfo.vipLevel = 1;
+        }
+        try {
+            ldGameInfo.powerNum = Integer.parseInt(gameinfo.getRolePower());
+        } catch (Exception e) {
             ldGameInfo.powerNum = 9999;
         }
         return ldGameInfo;

@@ -122,7 +122,7 @@ public class LeiDian_PlatformTest implements InitService.GameInitListener, Login
         RealInfoHand.changeAntiAddiction(activity, this);
         setMeta("LD_GAME_ID", "");
         init(BUTTON_POSITIVE);
-        assertEquals("[init, fail no support, initFail gameId and appSecret needed]", log.toString());
+        assertEquals("[initFail authorization refused, init, fail no support, initFail gameId and appSecret needed]", log.toString());
     }
 
     @Test
@@ -158,7 +158,7 @@ public class LeiDian_PlatformTest implements InitService.GameInitListener, Login
     @Test
     public void createInfoFallsBackWhenVipOrPowerIsNoNumber() {
         LdGameInfo fallback = platform.createInfo(role());
-        assertEquals(1, fallback.vipLevel);
+        assertEquals(5, fallback.vipLevel);
         assertEquals(9999, fallback.powerNum);
     }
 
