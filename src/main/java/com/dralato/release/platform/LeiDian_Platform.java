@@ -90,8 +90,8 @@ public class LeiDian_Platform extends BasePlatform {
                 // SDK init runs only after the user grants authorization; a refusal fails init.
                 LdSdkManger.getInstance().checkUserEmpower(mActivity, null, new UserEmpowerCallback() {
                     @Override
-                    public void callback(boolean statue) {
-                        if (statue) {
+                    public void callback(boolean granted) {
+                        if (granted) {
                             /**
                              * sdk初始化
                              */
@@ -141,7 +141,7 @@ public class LeiDian_Platform extends BasePlatform {
 
         LdSdkManger.getInstance().verifyIdCard(new VerifyIdCardListener() {
             @Override
-            public void callback(int i, String s, boolean b) {
+            public void callback(int code, String msg, boolean adult) {
             }
         });
 
@@ -277,10 +277,10 @@ public class LeiDian_Platform extends BasePlatform {
         Log.e(TAG, "exit: ");
         LdSdkManger.getInstance().showExitView(activity, new ExitCallBack() {
             @Override
-            public void onFinish(int i, String s) {
+            public void onFinish(int code, String msg) {
                 // Only code 0 releases the SDK and reports success; any other code leaves the
                 // listener uncalled.
-                if (i == 0) {
+                if (code == 0) {
                     LdSdkManger.getInstance().DoRelease(activity);
                     listener.onSuccess();
                 }
@@ -362,7 +362,7 @@ public class LeiDian_Platform extends BasePlatform {
         this.mActivity = mActivity;
         LdSdkManger.getInstance().enterGame(mActivity, createInfo(gameInfo), new EntryCallback() {
             @Override
-            public void callback(int i, String s) {
+            public void callback(int code, String msg) {
                 // Success is reported whatever code enterGame returns.
                 roleListener.onSuccess();
             }
@@ -412,8 +412,8 @@ public class LeiDian_Platform extends BasePlatform {
         this.mActivity = mActivity;
         LdSdkManger.getInstance().enterGame(mActivity, createInfo(gameInfo), new EntryCallback() {
             @Override
-            public void callback(int i, String s) {
-                final String text = "登录角色, code(" + i + ") desc:" + s;
+            public void callback(int code, String msg) {
+                final String text = "登录角色, code(" + code + ") desc:" + msg;
                 Log.i(TAG, text);
             }
         });
