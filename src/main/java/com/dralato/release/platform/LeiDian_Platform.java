@@ -180,15 +180,15 @@ public class LeiDian_Platform extends BasePlatform {
                         mUid = userInfoModel.id;
                         Log.e(TAG, "login: check requestSuccess ");
                         GetTokenApi getTokenApi = new GetTokenApi();
-                        LdUserInfo mUserInfo = LdSdkManger.getInstance().getUserInfo();
+                        LdUserInfo userInfo = LdSdkManger.getInstance().getUserInfo();
                         getTokenApi.setAppId(SDKUtils.getAppId(LeiDian_Platform.this.mActivity));
                         getTokenApi.setPlatformId(getPlatformId());
                         getTokenApi.setUid(mUid);
                         // "2" marks an authenticated user and "1" any other; the real name and
                         // birthday are passed through as the SDK reports them.
-                        getTokenApi.setIsAuthenticated(mUserInfo.isAuthenticated ? "2" : "1");
-                        getTokenApi.setRealName(mUserInfo.realName);
-                        getTokenApi.setBirthday(mUserInfo.birthday);
+                        getTokenApi.setIsAuthenticated(userInfo.isAuthenticated ? "2" : "1");
+                        getTokenApi.setRealName(userInfo.realName);
+                        getTokenApi.setBirthday(userInfo.birthday);
                         getToken(getTokenApi, tokenListener);
                     }
 
@@ -413,8 +413,7 @@ public class LeiDian_Platform extends BasePlatform {
         LdSdkManger.getInstance().enterGame(mActivity, createInfo(gameInfo), new EntryCallback() {
             @Override
             public void callback(int code, String msg) {
-                final String text = "登录角色, code(" + code + ") desc:" + msg;
-                Log.i(TAG, text);
+                Log.i(TAG, "登录角色, code(" + code + ") desc:" + msg);
             }
         });
     }
